@@ -368,7 +368,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
             }
 
 
-            Log.e("Response==","Main Profile11:"+jsonObject.toString());
+            Log.e("Response==","Main Profile11:"+String.valueOf(jsonObject));
 
 
             return jsonObject;
@@ -659,7 +659,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
                 jsonObject = jsonParser.makeHttpRequest("https://lifeapp.example/APPS-API/hackandfact/lifehack/lifehack_like.php", "POST", nameValuePairs);
             }
 
-            Log.e("Like/Dislike response==", jsonObject.toString());
+            Log.e("Like/Dislike response==", String.valueOf(jsonObject));
             // Returns the same FactModel instance the adapter shows, so the fields set in
             // onPostExecute change the item in the list itself.
             return params[0].factModel;
@@ -754,7 +754,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
                 jsonObject = jsonParser.makeHttpRequest("https://lifeapp.example/APPS-API/hackandfact/lifehack/favourite-hack.php", "POST", nameValuePairs);
             }
 
-            Log.e("Fav/Unfav response==", jsonObject.toString());
+            Log.e("Fav/Unfav response==", String.valueOf(jsonObject));
             return params[0].factModel;
         }
 
