@@ -3,9 +3,15 @@ package com.bramerix.lifehackandlifefact;
 import android.app.Application;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
+
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -61,7 +70,7 @@ public abstract class ServerTestBase {
     /** Runs the main looper until the condition holds: requests end on other threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -83,5 +92,23 @@ public abstract class ServerTestBase {
             }
         }
         throw new AssertionError("no current page");
+    }
+
+    /** The drawable resource that an icon shows. */
+    protected static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Posts form fields to an endpoint of the server, as another device would. */
+    protected static JSONObject post(String endpoint, String... fields) {
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        }
+        return new JSONParser().makeHttpRequest("https://api.example/APPS-API/" + endpoint, "POST", pairs);
     }
 }
