@@ -70,17 +70,20 @@ public class TabsTest extends ServerTestBase {
     }
 
     @Test
-    public void bookmarksTabShowsThisDevicesFavouritesAndUnfavouringTheLastLeavesTheEmptyText() throws Exception {
+    public void bookmarksTabShowsThisDevicesFavouritesAndUnfavouringRemovesThem() throws Exception {
         final View nothing = openTab(R.id.tab_bookmarks).findViewById(R.id.nobookmark);
         waitFor(() -> shown(nothing));
 
         post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-1", "postid_fav", "121", "fav_status", "1");
-        post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-2", "postid_fav", "131", "fav_status", "1");
+        post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-1", "postid_fav", "131", "fav_status", "1");
+        post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-2", "postid_fav", "132", "fav_status", "1");
         MainActivity activity = openTab(R.id.tab_bookmarks);
-        VerticalViewPager pager = loaded(activity, 1);
+        final VerticalViewPager pager = loaded(activity, 2);
         assertEquals("Water expands by about nine percent when it freezes.", text(onPage(pager, R.id.tv_fact)));
         assertEquals(R.drawable.starfilled, icon(onPage(pager, R.id.img_fav)));
 
+        onPage(pager, R.id.img_fav).performClick();
+        waitFor(() -> "A day on Venus is longer than its year.".equals(text(onPage(pager, R.id.tv_fact))));
         onPage(pager, R.id.img_fav).performClick();
         final View emptyText = activity.findViewById(R.id.nobookmark);
         waitFor(() -> shown(emptyText));
