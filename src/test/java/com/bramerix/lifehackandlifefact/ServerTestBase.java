@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,20 @@ public abstract class ServerTestBase {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
         System.setProperty("api.host", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
+    /** Points api.host at a server that gives this one reply to every request. */
+    protected void answerAll(String reply) throws IOException {
+        server.stop(0);
+        final byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** Runs the main looper until the condition holds: requests end on other threads. */

@@ -99,7 +99,7 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
         //others adapter
         recyclerView = findViewById(R.id.recycler_view);
         // The list is still empty here, because fetchData only fills it later from its callback,
-        // so this shuffle does nothing.
+        // which shuffles it once filled.
         Collections.shuffle(movieList);
         mAdapter = new OurAppAdapter(this, movieList, this);
         manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
@@ -117,8 +117,7 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
         Animation anim1 = new AlphaAnimation(0.5f, 1.0f);
         anim1.setDuration(400); //You can manage the blinking time with this parameter
         anim1.setStartOffset(100);
-        // INFINITE is -1, and setRepeatMode treats that as neither RESTART nor REVERSE.
-        anim1.setRepeatMode(Animation.INFINITE);
+        anim1.setRepeatMode(Animation.REVERSE);
         anim1.setRepeatCount(Animation.INFINITE);
         img_img_helpBubble.setAnimation(anim1);
     }
@@ -188,6 +187,8 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
                             mAdapter.notifyDataSetChanged();
                         }
                     }
+                    Collections.shuffle(movieList);
+                    mAdapter.notifyDataSetChanged();
 
                 } else {
                     dialog.dismiss();

@@ -88,6 +88,14 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
      * starts no more page loads for this activity.
      */
     boolean isFinished = false;
+    /**
+     * Set while DisplayInfo11 runs, so that the same page is not requested twice.
+     */
+    boolean isLoading = false;
+    /**
+     * The pager's last selected position, which tells the direction of a swipe.
+     */
+    int lastPosition = 0;
 
     DatabaseHelper db;
     /**
@@ -207,7 +215,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
         Log.e("TAG-===", "DEVICEE ID : " + Utility.USER_DEVICE_ID);
 
         // This list is handed to the adapter below and is later filled in place by the loader
-        // tasks; replacing the reference instead would leave the adapter on the old list.
+        // tasks, which hand it to the adapter again; retry replaces it with an empty one.
         factModelList = new ArrayList<>();
         verticalViewPager = (VerticalViewPager) findViewById(R.id.vPager);
         verticalViewPager.setVisibility(View.INVISIBLE);
@@ -231,6 +239,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
                 if (isNetworkConnected()) {
                     // Resets paging so the retried request asks for the first page again.
                     pageNumber = "1";
+                    factModelList = new ArrayList<>();
                     MyTaskParams myTaskParams = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber, categoryID);
                     new DisplayInfo1().execute(myTaskParams);
                 } else {
@@ -259,12 +268,14 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
             @Override
             public void onPageSelected(int position) {
 
+                int previousPosition = lastPosition;
+                lastPosition = position;
                 // Every fifth page is skipped when ads are not shown
                 if(position%5 == 0) {
                     // For example, arriving at position 5 or 10 with Utility.isAddShow false moves
-                    // the pager straight on to 6 or 11.
+                    // the pager straight on to 6 or 11, or back to 4 or 9 when swiping backwards.
                     if (!Utility.isAddShow) {
-                        verticalViewPager.setCurrentItem(position + 1);
+                        verticalViewPager.setCurrentItem(position < previousPosition ? position - 1 : position + 1);
                     }
                 }
                 // Load the next page shortly before the end of the list
@@ -274,9 +285,10 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
                     // With 10 items loaded, reaching index 8 asks for the next page. The request
                     // runs only while isFinished is false and a network is active; offline, the
                     // pager is hidden and the retry view is shown.
-                    if (isFinished==false) {
+                    if (isFinished==false && !isLoading) {
                         if(isNetworkConnected()){
                             Log.e("TAG===","Called....");
+                            isLoading = true;
                             MyTaskParams myTaskParams = new MyTaskParams(Utility.USER_DEVICE_ID,pageNumber,categoryID);
                             new DisplayInfo11().execute(myTaskParams);
                         }else{
@@ -376,6 +388,7 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            isLoading = false;
             Log.e("TAG==", "Resp11::" + jsonObject);
             FactModel factModel;
             if (jsonObject != null) {
@@ -477,8 +490,8 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
             FactModel factModel;
             if(jsonObject!=null){
                 try {
-                // If "success" or "Message" is missing, the JSONException is only printed, and the
-                // spinner stays visible with the pager hidden.
+                // If "success" or "Message" is missing, the JSONException is printed, and the
+                // retry view is shown in place of the spinner.
                 if (jsonObject.getString("success").equals("0")) {
                     retryLL.setVisibility(View.VISIBLE);
                     pbar.setVisibility(View.INVISIBLE);
@@ -509,6 +522,8 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
                 }}
                 catch (JSONException e) {
                 e.printStackTrace();
+                retryLL.setVisibility(View.VISIBLE);
+                pbar.setVisibility(View.INVISIBLE);
             }}
             else{
                 Toast.makeText(HackList.this, "Try after sometime...", Toast.LENGTH_SHORT).show();

@@ -66,9 +66,10 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
     JSONParser jsonParser = new JSONParser();
     /**
      * This is set only by DisplayInfo11 when a later page comes back with success "0" or "2". Once
-     * true, scrolling near the end no longer sends a request.
+     * true, scrolling near the end no longer sends a request until the list reloads from the start.
      */
     boolean isFinished = false;           //true once the server reports no more pages
+    boolean isLoading = false;            //true while a later page is being requested
     private String mParam1;
     private String mParam2;
     private OnFragmentInteractionListener mListener;
@@ -123,6 +124,8 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
             public void onClick(View v) {
                 if (isNetworkConnected()) {
                     pageNumber ="1";
+                    isFinished = false;
+                    factModelList = new ArrayList<>();
                     MyTaskParams params = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber);
 
                     DisplayInfo1 loadData = new DisplayInfo1();
@@ -152,10 +155,11 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
                     Log.e("TAG====", "PAGE :::::: " + pageNumber);
                     Log.e("TAG===", "MOREWEE");
 
-                    if (!isFinished) {
+                    if (!isFinished && !isLoading) {
                         if (isNetworkConnected()) {
 
                             Log.e("TAG===", "Called....");
+                            isLoading = true;
 
                             // The current pageNumber is sent as it stands. It holds the "NextPage"
                             // value from the last successful response, or "1" after a reload.
@@ -188,6 +192,7 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
     public void getData() {
         if (isNetworkConnected()) {
             pageNumber ="1";
+            isFinished = false;
             nobookmarkTxt.setVisibility(View.INVISIBLE);
             factModelList = new ArrayList<>();
             MyTaskParams params = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber);
@@ -369,6 +374,10 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            // The user may have left this screen while the request ran: nothing is left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             // A null response leaves the optimistic change from onBoookmarkClick in place. The
             // same holds for a JSONException and for a success code other than 0, 1 or 2.
@@ -457,6 +466,9 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            if (getActivity() == null) {
+                return;
+            }
 
             Log.e("TAG==", "ON POST:" + factModel.getTotalLike());
 
@@ -526,6 +538,10 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            if (getActivity() == null) {
+                return;
+            }
+            isLoading = false;
 
             Log.e("TAG==", "Resp11::Bookmark" + jsonObject);
             if (jsonObject != null) {
@@ -632,6 +648,9 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            if (getActivity() == null) {
+                return;
+            }
 
 
             Log.e("TAG==", "Resp::" + jsonObject);
@@ -677,8 +696,8 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
                             factModel.setIsLiked(object.getString("isliked"));
                             factModel.setIsFavourite(object.getString("isfav"));
 
-                            // Items are appended to whatever factModelList holds. getData starts a
-                            // new list first, but the retry button does not clear it.
+                            // Items are appended to factModelList, which getData and the retry
+                            // button start anew.
                             factModelList.add(factModel);
                         }
 
@@ -692,6 +711,8 @@ public class BookmarkFragment extends Fragment implements VerticlePagerAdapter.C
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    retryLL.setVisibility(View.VISIBLE);
+                    pbar.setVisibility(View.INVISIBLE);
                 }
 
             } else {

@@ -283,8 +283,7 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
             if (jobj != null) {
                 try {
                     // The response must contain a "Data" array. A missing key or field throws
-                    // JSONException, which is only printed, so the progress bar stays visible and
-                    // the retry row stays hidden.
+                    // JSONException, which hides the progress bar and shows the retry row.
                     JSONArray jUserinfo = jobj.getJSONArray("Data");
 
 
@@ -314,6 +313,8 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    pbar.setVisibility(View.INVISIBLE);
+                    retryLL.setVisibility(View.VISIBLE);
                 }
             } else {
                 pbar.setVisibility(View.INVISIBLE);

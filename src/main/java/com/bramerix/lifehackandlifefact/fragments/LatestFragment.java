@@ -66,6 +66,10 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
      * Set once the server reports no further pages. It blocks further paging requests.
      */
     boolean isFinished = false;
+    /**
+     * Set while a paging request runs, so that the same page is not requested twice.
+     */
+    boolean isLoading = false;
     JSONParser jsonParser = new JSONParser();
     DatabaseHelper db;
     MyDatabase myDatabase;
@@ -107,8 +111,8 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
 
         View view = inflater.inflate(R.layout.fragment_latest, container, false);
 
-        // A fresh list is created each time the view is created. The adapter keeps this exact
-        // instance, and later pages are appended to it.
+        // A fresh list is created each time the view is created, and again by retry. Later pages
+        // are appended to it, and each load hands it to the adapter.
         factModelList = new ArrayList<>();
         verticalViewPager = (VerticalViewPager) view.findViewById(R.id.vPager);
         // Initial state: pager and retry view hidden, spinner shown until the first response
@@ -127,8 +131,9 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
             @Override
             public void onClick(View v) {
                 if (isNetworkConnected()) {
-                    // Retry always restarts paging from page 1.
+                    // Retry always restarts paging from page 1, with an empty list.
                     pageNumber = "1";
+                    factModelList = new ArrayList<>();
                     // The page number is copied into MyTaskParams when the task is created, so
                     // later changes to pageNumber do not affect a request already running.
                     MyTaskParams params = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber);
@@ -155,9 +160,10 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
                     // isFinished is set only when a paging request answers success "0". After
                     // that, scrolling never requests more pages for the life of this fragment
                     // instance.
-                    if (!isFinished) {
+                    if (!isFinished && !isLoading) {
                         if (isNetworkConnected()) {
                             Log.e("TAG===", "Called....");
+                            isLoading = true;
                             // The page sent is whatever "NextPage" the previous response returned,
                             // taken as an opaque string. If a response omits "NextPage", the same
                             // page is requested again.
@@ -252,6 +258,10 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
 
         @Override
         protected void onPostExecute(JSONObject json) {
+            // The user may have left this screen while the request ran: nothing is left to show.
+            if (getActivity() == null) {
+                return;
+            }
             Log.e("TAG==", "Resp::" + json);
             if (json != null) {
                 try {
@@ -263,7 +273,7 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
                         verticalViewPager.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), json.getString("Message"), Toast.LENGTH_SHORT).show();
                     } else if (json.get("success") != null && json.getString("success").equals("1")) {
-                        JSONArray latestFacts = null;
+                        JSONArray latestFacts = new JSONArray();
 
                         if (json.has("Data")) {
                             latestFacts = json.getJSONArray("Data");
@@ -278,7 +288,8 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
 
                         // Every listed key is read with getString, which throws JSONException if
                         // the key is absent. The loop then stops partway: items added so far
-                        // remain in factModelList, but setGridData below is skipped.
+                        // remain in factModelList, setGridData below is skipped and the retry
+                        // view is shown.
                         for (int i = 0; i < latestFacts.length(); i++) {
                             FactModel factModel = new FactModel();
                             JSONObject object = latestFacts.getJSONObject(i);
@@ -301,12 +312,14 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
                         pbar.setVisibility(View.INVISIBLE);
                         verticalViewPager.setVisibility(View.VISIBLE);
 
-                        // factModelList is the same list handed to the adapter in onCreateView.
-                        // This call makes the adapter pick up the appended items.
+                        // This call makes the adapter pick up the appended items, and the new
+                        // list after a retry.
                         mAdapter.setGridData(factModelList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    retryLL.setVisibility(View.VISIBLE);
+                    pbar.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // A null response means the request produced no JSON. Retry is offered, and the
@@ -351,6 +364,10 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
 
         @Override
         protected void onPostExecute(JSONObject json) {
+            if (getActivity() == null) {
+                return;
+            }
+            isLoading = false;
             Log.e("TAG==", "Resp11::" + json);
             if (json != null) {
                 try {
@@ -362,7 +379,7 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
                         isFinished = true;
                     } else if (json.getString("success").equals("1")) {
 
-                        JSONArray latestFacts = null;
+                        JSONArray latestFacts = new JSONArray();
 
                         if (json.has("Data")) {
                             latestFacts = json.getJSONArray("Data");
@@ -546,6 +563,9 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            if (getActivity() == null) {
+                return;
+            }
             Log.e("TAG==", "ON POST:" + factModel.getTotalLike());
 
             // A null response leaves the optimistic icon and state from the click unchanged. Only
@@ -616,6 +636,9 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            if (getActivity() == null) {
+                return;
+            }
             if (json != null) {
                 try {
                     // As with likes, "success" carries the resulting favourite state, and

@@ -79,6 +79,8 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
     String pageNumber = "1";
 
     boolean isFinished = false;
+    /** Set while a paging request runs, so that the same page is not requested twice. */
+    boolean isLoading = false;
 
     public TrendingFragment() {
     }
@@ -152,6 +154,7 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
                     // Retry starts over from the first page with an empty list, the same as
                     // getData.
                     pageNumber = "1";
+                    isFinished = false;
                     factModelList = new ArrayList<>();
                     MyTaskParams myTaskParams = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber);
                     new DisplayInfo1().execute(myTaskParams);
@@ -179,10 +182,11 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
                     Log.e("TAG====", "PAGE :::::: " + pageNumber);
                     Log.e("TAG===", "MOREWEE");
                     // Once a follow-up request has returned "0" or "2", isFinished stays true and
-                    // no further pages are requested until the fragment is recreated.
-                    if (!isFinished) {
+                    // no further pages are requested until getData or retry reloads the list.
+                    if (!isFinished && !isLoading) {
                         if (isNetworkConnected()) {
                             Log.e("TAG===", "Called....");
+                            isLoading = true;
                             // pageNumber is the value the previous response put in "NextPage", so
                             // this request continues where the last one ended.
                             MyTaskParams myTaskParams = new MyTaskParams(Utility.USER_DEVICE_ID, pageNumber);
@@ -212,6 +216,7 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
             // Loading always restarts at page "1". Later pages come from the "NextPage" value in
             // each response.
             pageNumber = "1";
+            isFinished = false;
             // A fresh list replaces the old one before the first page is requested, so
             // DisplayInfo1 appends into an empty list. The adapter gets the new list through
             // setGridData once the response arrives.
@@ -388,6 +393,10 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            // The user may have left this screen while the request ran: nothing is left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             Log.e("TAG==", "Resp::" + jsonObject);
             if (jsonObject != null) {
@@ -411,7 +420,7 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
 
                     } else if (jsonObject.getString("success").equals("1")) {
 
-                        JSONArray jsonArray = null;
+                        JSONArray jsonArray = new JSONArray();
                         if (jsonObject.has("Data")) {
                             jsonArray = jsonObject.getJSONArray("Data");
                         }
@@ -455,6 +464,8 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    retryLL.setVisibility(View.VISIBLE);
+                    pbar.setVisibility(View.INVISIBLE);
                 }
 
             } else {
@@ -497,6 +508,10 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            if (getActivity() == null) {
+                return;
+            }
+            isLoading = false;
 
             Log.e("TAG==", "Resp11::" + jsonObject);
             if (jsonObject != null) {
@@ -518,7 +533,7 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
                         isFinished = true;
                     } else if (jsonObject.getString("success").equals("1")) {
 
-                        JSONArray jsonArray = null;
+                        JSONArray jsonArray = new JSONArray();
 
                         if (jsonObject.has("Data")) {
                             jsonArray = jsonObject.getJSONArray("Data");
@@ -603,6 +618,9 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            if (getActivity() == null) {
+                return;
+            }
             Log.e("TAG==", "ON POST:" + factModel.getTotalLike());
             if (json != null) {
                 try {
@@ -666,6 +684,9 @@ public class TrendingFragment extends Fragment implements VerticlePagerAdapter.C
         @Override
         protected void onPostExecute(FactModel factModel) {
             super.onPostExecute(factModel);
+            if (getActivity() == null) {
+                return;
+            }
             if (json != null) {
                 try {
                     // "0" means not favourited and "1" means favourited. Both take the count from

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +37,12 @@ public class GetStartedTest extends ServerTestBase {
         GetStarted activity = Robolectric.buildActivity(GetStarted.class).setup().get();
         final RecyclerView apps = activity.findViewById(R.id.recycler_view);
         waitFor(() -> apps.getChildCount() == 2);
-        assertEquals("Daily Notes", ((TextView) apps.getChildAt(0)).getText().toString());
-        assertEquals("Unit Converter", ((TextView) apps.getChildAt(1)).getText().toString());
+        int converter = text(apps.getChildAt(0)).equals("Unit Converter") ? 0 : 1;
+        assertEquals("Daily Notes", text(apps.getChildAt(1 - converter)));
+        assertEquals("Unit Converter", text(apps.getChildAt(converter)));
         assertFalse(shown(activity.findViewById(R.id.tv_coming_soon)));
 
-        apps.getChildAt(1).performClick();
+        apps.getChildAt(converter).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.unitconverter", store.getDataString());

@@ -48,10 +48,13 @@ public class HackListTest extends ServerTestBase {
         assertEquals("Drinking water before a meal can help you feel full sooner.", text(onPage(pager, R.id.tv_fact)));
 
         pager.setCurrentItem(8);
+        pager.setCurrentItem(7);
+        pager.setCurrentItem(8);
         waitFor(() -> pager.getAdapter().getCount() == 12);
         pager.setCurrentItem(10);
         waitFor(() -> "Finished".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinished);
+        assertEquals(12, pager.getAdapter().getCount());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
@@ -74,7 +77,31 @@ public class HackListTest extends ServerTestBase {
 
         System.setProperty("api.host", host);
         activity.findViewById(R.id.retryLL).performClick();
+        VerticalViewPager pager = loaded(activity);
+        pointAtNothing();
+        pager.setCurrentItem(8);
+        waitFor(() -> shown(activity.findViewById(R.id.retryLL)));
+        System.setProperty("api.host", host);
+        activity.findViewById(R.id.retryLL).performClick();
         loaded(activity);
+    }
+
+    @Test
+    public void aReplyWithoutItsDataOffersRetry() throws Exception {
+        answerAll("{\"success\":\"1\"}");
+        final HackList activity = open("1");
+        waitFor(() -> shown(activity.findViewById(R.id.retryLL)));
+        assertFalse(shown(activity.findViewById(R.id.pbar)));
+    }
+
+    @Test
+    public void theFifthItemIsSkippedInTheDirectionOfTheSwipe() throws Exception {
+        VerticalViewPager pager = loaded(open("1"));
+        pager.setCurrentItem(4);
+        pager.setCurrentItem(5);
+        assertEquals(6, pager.getCurrentItem());
+        pager.setCurrentItem(5);
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.bramerix.lifehackandlifefact.R;
 import com.bramerix.lifehackandlifefact.ServerTestBase;
 import com.bramerix.lifehackandlifefact.VerticalViewPager;
@@ -45,9 +47,12 @@ public class TabsTest extends ServerTestBase {
         assertEquals("Space", text(onPage(pager, R.id.tv_category_name)));
 
         pager.setCurrentItem(8);
+        pager.setCurrentItem(7);
+        pager.setCurrentItem(8);
         waitFor(() -> pager.getAdapter().getCount() == 17);
         pager.setCurrentItem(15);
         waitFor(() -> "Finished".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(17, pager.getAdapter().getCount());
     }
 
     @Test
@@ -98,12 +103,70 @@ public class TabsTest extends ServerTestBase {
             post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-1", "postid_fav", "" + id, "fav_status", "1");
         }
         for (int tab : new int[]{R.id.tab_trending, R.id.tab_bookmarks}) {
-            final VerticalViewPager pager = loaded(openTab(tab), 10);
+            MainActivity activity = openTab(tab);
+            final VerticalViewPager pager = loaded(activity, 10);
+            pager.setCurrentItem(8);
+            pager.setCurrentItem(7);
             pager.setCurrentItem(8);
             waitFor(() -> pager.getAdapter().getCount() == 11);
             ShadowToast.reset();
             pager.setCurrentItem(9);
             waitFor(() -> "Finished".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(11, pager.getAdapter().getCount());
+
+            Fragment shownTab = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            if (shownTab instanceof TrendingFragment) {
+                ((TrendingFragment) shownTab).getData();
+            } else {
+                ((BookmarkFragment) shownTab).getData();
+            }
+            loaded(activity, 10);
+            pager.setCurrentItem(8);
+            waitFor(() -> pager.getAdapter().getCount() == 11);
+        }
+    }
+
+    @Test
+    public void retryAfterAFailedLaterPageReloadsTheFirstPageOnce() throws Exception {
+        for (int id = 101; id <= 111; id++) {
+            post("hackandfact/lifefact/favourite.php", "deviceid_fav", "device-1", "postid_fav", "" + id, "fav_status", "1");
+        }
+        String host = System.getProperty("api.host");
+        for (int tab : new int[]{R.id.tab_latest, R.id.tab_bookmarks}) {
+            MainActivity activity = openTab(tab);
+            VerticalViewPager pager = loaded(activity, 10);
+            pointAtNothing();
+            pager.setCurrentItem(8);
+            final View retry = activity.findViewById(R.id.retryLL);
+            waitFor(() -> shown(retry));
+
+            System.setProperty("api.host", host);
+            retry.performClick();
+            loaded(activity, 10);
+        }
+    }
+
+    @Test
+    public void leavingATabBeforeItsReplyArrivesIsQuiet() throws Exception {
+        pointAtNothing();
+        for (int tab : new int[]{R.id.tab_latest, R.id.tab_trending, R.id.tab_bookmarks}) {
+            final MainActivity activity = openTab(tab);
+            activity.findViewById(R.id.tab_home).performClick();
+            waitFor(() -> shown(activity.findViewById(R.id.retryLL)));
+        }
+    }
+
+    @Test
+    public void aReplyWithoutItsDataEndsTheSpinner() throws Exception {
+        answerAll("{\"success\":\"1\"}");
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_latest, R.id.tab_trending, R.id.tab_bookmarks}) {
+            final MainActivity activity = openTab(tab);
+            waitFor(() -> !shown(activity.findViewById(R.id.pbar)));
+            boolean list = tab == R.id.tab_latest || tab == R.id.tab_trending;
+            assertEquals(!list, shown(activity.findViewById(R.id.retryLL)));
+            if (list) {
+                loaded(activity, 0);
+            }
         }
     }
 
