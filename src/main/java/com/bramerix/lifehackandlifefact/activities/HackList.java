@@ -144,8 +144,8 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hack_list);
         if(isNetworkConnected()) {
-            mAdView = (AdView) findViewById(R.id.adView);
-            mFbBannerAdContainer = (LinearLayout) findViewById(R.id.fb_banner_container);
+            mAdView = findViewById(R.id.adView);
+            mFbBannerAdContainer = findViewById(R.id.fb_banner_container);
 
 
             mAdView.setVisibility(View.VISIBLE);
@@ -217,13 +217,13 @@ public class HackList extends AppCompatActivity implements VerticlePagerAdapter.
         // This list is handed to the adapter below and is later filled in place by the loader
         // tasks, which hand it to the adapter again; retry replaces it with an empty one.
         factModelList = new ArrayList<>();
-        verticalViewPager = (VerticalViewPager) findViewById(R.id.vPager);
+        verticalViewPager = findViewById(R.id.vPager);
         verticalViewPager.setVisibility(View.INVISIBLE);
 
-        retryLL = (LinearLayout) findViewById(R.id.retryLL);
+        retryLL = findViewById(R.id.retryLL);
         retryLL.setVisibility(View.INVISIBLE);
 
-        pbar = (ProgressBar) findViewById(R.id.pbar);
+        pbar = findViewById(R.id.pbar);
         pbar.setVisibility(View.VISIBLE);
 
         // The activity is both context and ClickInterface, so the like, bookmark, copy and share

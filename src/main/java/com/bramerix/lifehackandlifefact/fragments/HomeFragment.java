@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
         // A new empty list is created on each view creation, so categories from an earlier view
         // are not carried over.
         categoryList = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         retryLL = rootView.findViewById(R.id.retryLL);
         retryLL.setVisibility(View.INVISIBLE);
         pbar = rootView.findViewById(R.id.pbar);

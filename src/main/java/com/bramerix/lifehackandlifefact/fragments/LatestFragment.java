@@ -114,14 +114,14 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
         // A fresh list is created each time the view is created, and again by retry. Later pages
         // are appended to it, and each load hands it to the adapter.
         factModelList = new ArrayList<>();
-        verticalViewPager = (VerticalViewPager) view.findViewById(R.id.vPager);
+        verticalViewPager = view.findViewById(R.id.vPager);
         // Initial state: pager and retry view hidden, spinner shown until the first response
         // decides which to reveal.
         verticalViewPager.setVisibility(View.INVISIBLE);
-        retryLL = (LinearLayout) view.findViewById(R.id.retryLL);
+        retryLL = view.findViewById(R.id.retryLL);
         retryLL.setVisibility(View.INVISIBLE);
 
-        pbar = (ProgressBar) view.findViewById(R.id.pbar);
+        pbar = view.findViewById(R.id.pbar);
         pbar.setVisibility(View.VISIBLE);
 
         mAdapter = new VerticlePagerAdapter(getActivity(), factModelList, this);
