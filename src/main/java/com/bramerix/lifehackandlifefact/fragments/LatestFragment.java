@@ -156,7 +156,7 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
                 // Load the next page when the second-to-last item is reached
                 if (i == factModelList.size() - 2) {
                     Log.e("TAG====", "PAGE :::::: " + pageNumber);
-                    Log.e("TAG" + "===", "MOREWEE");
+                    Log.e("TAG===", "MOREWEE");
                     // isFinished is set only when a paging request answers success "0". After
                     // that, scrolling never requests more pages for the life of this fragment
                     // instance.
@@ -450,66 +450,66 @@ public class LatestFragment extends Fragment implements VerticlePagerAdapter.Cli
     }
 
     @Override
-    public void onLikeClick(FactModel factModelList, ImageView imageViewLike, TextView textViewLikeCount) {
+    public void onLikeClick(FactModel factModel, ImageView imageViewLike, TextView textViewLikeCount) {
         // Every action handler asks MainActivity to load an interstitial before doing its work.
         MainActivity.activity.loadInterstitialAd(getActivity());
-        Log.e("TAG==", factModelList.getId());
+        Log.e("TAG==", factModel.getId());
         String mLikeStatus = "";
         // Any value other than "0" counts as liked, so the click sends status "0" (unlike).
-        if (factModelList.getIsLiked().equals("0")) {
+        if (factModel.getIsLiked().equals("0")) {
             mLikeStatus = "1";
-            factModelList.setIsLiked(mLikeStatus);
+            factModel.setIsLiked(mLikeStatus);
             imageViewLike.setImageResource(R.drawable.likefilled);
             mAdapter.notifyDataSetChanged();
-            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModelList, mLikeStatus, textViewLikeCount);
+            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModel, mLikeStatus, textViewLikeCount);
             new LikeDislikePostAsync().execute(params);
 
         } else {
             mLikeStatus = "0";
-            factModelList.setIsLiked(mLikeStatus);
+            factModel.setIsLiked(mLikeStatus);
             imageViewLike.setImageResource(R.drawable.like);
             mAdapter.notifyDataSetChanged();
-            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModelList, mLikeStatus, textViewLikeCount);
+            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModel, mLikeStatus, textViewLikeCount);
             new LikeDislikePostAsync().execute(params);
         }
     }
 
     @Override
-    public void onBoookmarkClick(FactModel factModelList, ImageView imageViewFav, TextView textViewFavCount) {
+    public void onBoookmarkClick(FactModel factModel, ImageView imageViewFav, TextView textViewFavCount) {
         MainActivity.activity.loadInterstitialAd(getActivity());
         String mFavStatus = "";
-        if (factModelList.getIsFavourite().equals("0")) {
+        if (factModel.getIsFavourite().equals("0")) {
             mFavStatus = "1";
-            factModelList.setIsFavourite(mFavStatus);
+            factModel.setIsFavourite(mFavStatus);
             imageViewFav.setImageResource(R.drawable.starfilled);
             mAdapter.notifyDataSetChanged();
-            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModelList, mFavStatus, textViewFavCount);
+            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModel, mFavStatus, textViewFavCount);
             new FavouriteUnfavouriteAsync().execute(params);
         } else {
             mFavStatus = "0";
-            factModelList.setIsFavourite(mFavStatus);
+            factModel.setIsFavourite(mFavStatus);
             imageViewFav.setImageResource(R.drawable.star);
             mAdapter.notifyDataSetChanged();
-            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModelList, mFavStatus, textViewFavCount);
+            MyLikeDislikeTaskParams params = new MyLikeDislikeTaskParams(factModel, mFavStatus, textViewFavCount);
             new FavouriteUnfavouriteAsync().execute(params);
         }
     }
 
     @Override
-    public void onCopyClick(FactModel factModelList) {
+    public void onCopyClick(FactModel factModel) {
         MainActivity.activity.loadInterstitialAd(getActivity());
         Toast.makeText(getActivity(), "Copied", Toast.LENGTH_SHORT).show();
         ClipboardManager mClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("label", factModelList.getFact());
+        ClipData clip = ClipData.newPlainText("label", factModel.getFact());
         mClipboard.setPrimaryClip(clip);
     }
 
     @Override
-    public void onShareClick(FactModel factModelList) {
+    public void onShareClick(FactModel factModel) {
         MainActivity.activity.loadInterstitialAd(getActivity());
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_TEXT, factModelList.getFact());
+        share.putExtra(Intent.EXTRA_TEXT, factModel.getFact());
         share.setType("text/plain");
         startActivity(share);
     }
