@@ -50,7 +50,7 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
     GridLayoutManager manager;
     Dialog dialog;
     ProgressBar progressBar;
-    ArrayList<model1.Datum> movieList = new ArrayList<>();
+    ArrayList<model1.Datum> appList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
         recyclerView = findViewById(R.id.recycler_view);
         // The list is still empty here, because fetchData only fills it later from its callback,
         // which shuffles it once filled.
-        Collections.shuffle(movieList);
-        mAdapter = new OurAppAdapter(this, movieList, this);
+        Collections.shuffle(appList);
+        mAdapter = new OurAppAdapter(this, appList, this);
         manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -180,13 +180,13 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
                             Log.e(TAG, "onResponse: name => " + data.name);
                             Log.e(TAG, "onResponse: pkg name => " + data.packageName);
 
-                            movieList.add(data);
-                            // Called once for each added item; the adapter shares movieList, so
+                            appList.add(data);
+                            // Called once for each added item; the adapter shares appList, so
                             // the new entry shows without rebuilding the adapter.
                             mAdapter.notifyDataSetChanged();
                         }
                     }
-                    Collections.shuffle(movieList);
+                    Collections.shuffle(appList);
                     mAdapter.notifyDataSetChanged();
 
                 } else {

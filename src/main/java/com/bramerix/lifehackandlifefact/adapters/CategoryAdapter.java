@@ -64,6 +64,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     public interface CategoryClickInterface {
-        void categoryClick(CategoryModel categorylist);
+        void categoryClick(CategoryModel categoryModel);
     }
 }

@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
     }
 
     // An interstitial is shown on every third category click; other clicks open the list directly.
-    public void showInterstialAd(CategoryModel mItem1) {
+    public void showInterstialAd(CategoryModel categoryModel) {
         sharedPreferences = getActivity().getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         int count = sharedPreferences.getInt("AD_VIEW_COUNT_IMAGE", 0);
@@ -208,10 +208,10 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
             editor.putInt("AD_VIEW_COUNT_IMAGE", count).apply();
 
             if (isNetworkConnected()) {
-                loadInterstitialAd(mItem1);
+                loadInterstitialAd(categoryModel);
             } else {
                 Intent intent = new Intent(getActivity(), HackList.class);
-                intent.putExtra("CATID", mItem1.getCatId());
+                intent.putExtra("CATID", categoryModel.getCatId());
                 startActivity(intent);
             }
 
@@ -230,15 +230,15 @@ public class HomeFragment extends Fragment implements CategoryAdapter.CategoryCl
             // 1 or 2.
             editor.putInt("AD_VIEW_COUNT_IMAGE", count).apply();
             Intent intent = new Intent(getActivity(), HackList.class);
-            intent.putExtra("CATID", mItem1.getCatId());
+            intent.putExtra("CATID", categoryModel.getCatId());
             startActivity(intent);
         }
     }
 
 
     @Override
-    public void categoryClick(CategoryModel categorylist) {
-        showInterstialAd(categorylist);
+    public void categoryClick(CategoryModel categoryModel) {
+        showInterstialAd(categoryModel);
     }
 
     class DisplayInfo1 extends AsyncTask<Void, String, JSONObject> {
