@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class GetStarted extends AppCompatActivity implements OurAppAdapter.CategoryClickInterface {
     private static final String TAG = "GetStarted";
     TextView tv_rateUs, tv_share, tv_cooming_soon;
-    ImageView img_img_helpBubble;
+    ImageView img_helpBubble;
     RecyclerView recyclerView;
     OurAppAdapter mAdapter;
     GridLayoutManager manager;
@@ -63,7 +63,7 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
         setContentView(R.layout.activity_get_started);
         dialog = createCustomLoader(this, false);
         tv_rateUs = findViewById(R.id.tv_rate_us);
-        img_img_helpBubble = findViewById(R.id.img_helpBubble);
+        img_helpBubble = findViewById(R.id.img_helpBubble);
         tv_share = findViewById(R.id.tv_share);
         tv_cooming_soon = findViewById(R.id.tv_coming_soon);
         tv_rateUs.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class GetStarted extends AppCompatActivity implements OurAppAdapter.Categ
         anim1.setStartOffset(100);
         anim1.setRepeatMode(Animation.REVERSE);
         anim1.setRepeatCount(Animation.INFINITE);
-        img_img_helpBubble.setAnimation(anim1);
+        img_helpBubble.setAnimation(anim1);
     }
 
     public void RateDialog() {
